@@ -114,7 +114,7 @@ public class MainActivity extends UnityPlayerActivity {
 			if (action == Platform.ACTION_USER_INFOR) {
 				Message msg = new Message();
 				msg.what = MSG_AUTH_ERROR;
-				msg.obj = new Object[] {platform};
+				msg.obj = new Object[] {platform, t};
 				handler.sendMessage(msg);
 			}
 			t.printStackTrace();
@@ -171,7 +171,7 @@ public class MainActivity extends UnityPlayerActivity {
 					break;
 				case MSG_AUTH_ERROR:
 					if(onAuthListener != null) {
-						onAuthListener.onError("");
+						onAuthListener.onError(String.valueOf(((Object[]) msg.obj)[1]));
 					}
 					Toast.makeText(MainActivity.this, "授权失败，请重试", Toast.LENGTH_SHORT).show();
 					// The error message always carries the platform as the first element of an

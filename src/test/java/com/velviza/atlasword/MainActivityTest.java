@@ -73,7 +73,7 @@ public class MainActivityTest {
 	public void failedLoginReportsErrorAndDropsAccount() {
 		login("qq", "QQ", "1001,tok,Ann,head");
 		login("qq", "QQ", null);
-		assertEquals("start;error ;", calls.toString());
+		assertEquals("start;error java.lang.Exception: QQ: sign-in failed;", calls.toString());
 		assertEquals("授权失败，请重试", ShadowToast.getTextOfLatestToast());
 		assertNull(ShareSDK.getPlatform(QQ.NAME).getDb().getUserId());
 	}
