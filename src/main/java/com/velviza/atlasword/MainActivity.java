@@ -158,7 +158,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 */
 	private Handler handler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			// Closes the dialog for every message, covering a dialog shown after its callback had
 			// already fired.
 			cancelDg();
