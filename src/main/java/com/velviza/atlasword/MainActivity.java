@@ -201,13 +201,13 @@ public class MainActivity extends UnityPlayerActivity {
 					// Platforms other than the three handled here finish silently with no success
 					// callback.
 					if (platform.getName().equals(Wechat.NAME)) {
-						thirdlogin(	"wechat", openid, token, name, head);
+						thirdLoginSuccess(	"wechat", openid, token, name, head);
 					}
 					else if (platform.getName().equals(QQ.NAME)) {
-						thirdlogin(	"qq", openid, token, name, head);
+						thirdLoginSuccess(	"qq", openid, token, name, head);
 					}
 					else if (platform.getName().equals(SinaWeibo.NAME)) {
-						thirdlogin(	"weibo", openid, token, name, head);
+						thirdLoginSuccess(	"weibo", openid, token, name, head);
 					}
 
 
@@ -221,7 +221,7 @@ public class MainActivity extends UnityPlayerActivity {
 	/**
 	 * Forwards credentials tagged with the same source names that thirdLogin accepts.
 	 */
-	private void thirdlogin(String source, String openid , String token, String name, String head) {
+	private void thirdLoginSuccess(String source, String openid , String token, String name, String head) {
 		if(onAuthListener != null) {
 			onAuthListener.onSuccess(source, openid, token, name, head);
 		}
